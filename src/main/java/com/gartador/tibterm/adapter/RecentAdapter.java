@@ -1,0 +1,116 @@
+package com.gartador.tibterm.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartador.tibterm.R;
+import com.gartador.tibterm.helper.GeneralHelper;
+import com.gartador.tibterm.model.Recent;
+
+import java.util.List;
+
+public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<Recent> recentArrayList;
+    private Context context;
+
+
+    public RecentAdapter(List<Recent> recentArrayList, Context context) {
+        this.recentArrayList = recentArrayList;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == 1) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.word_item_layout, parent, false);
+
+            RecyclerView.ViewHolder viewHolder = new WordViewHolder(view);
+            return viewHolder;
+        } else if (viewType == 4) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_progress, parent, false);
+            RecyclerView.ViewHolder viewHolder = new FooterViewHolder(view);
+            return viewHolder;
+        } else {
+            // getItemViewType only returns 1 or 4, so this branch is never reached.
+            return null;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holders, int position) {
+        try {
+            GeneralHelper generalHelper = new GeneralHelper();
+            Recent recent;
+            // recent is null only at the footer position, and that position is bound as a
+            // FooterViewHolder, so word rows always get an item.
+            if (position < recentArrayList.size()) {
+                recent = recentArrayList.get(position);
+            }else {
+                recent = null;
+            }
+
+            if (holders instanceof WordViewHolder) {
+                WordViewHolder holder = (WordViewHolder) holders;
+                holder.wordTitleTextView.setText(recent.getTerm().trim());
+                holder.wordTitleTextView.setTypeface(generalHelper.getEnglishTextFont(context, 1));
+                holder.wordDescriptionTextView.setTypeface(generalHelper.getTibetanTextFont(context, true));
+                // Only the first meaning is previewed. An empty meaning list throws
+                // IndexOutOfBoundsException, which the catch below swallows.
+                holder.wordDescriptionTextView.setText(recent.getMeaningList().get(0).getDomain().trim() + " " + recent.getMeaningList().get(0).getDefination().trim());
+
+            } else if (holders instanceof FooterViewHolder) {
+                FooterViewHolder holder = (FooterViewHolder) holders;
+                holder.noDataTextView.setText(context.getResources().getString(R.string.copyRight));
+                holder.noDataTextView.setTypeface(generalHelper.getEnglishTextFont(context, 3));
+                holder.noDataTextView.setVisibility(View.VISIBLE);
+            }
+        } catch (IndexOutOfBoundsException e) {
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The position equal to the list size is the footer. With 2 recents, positions 0–1 are
+        // words and 2 is the footer.
+        if (position == recentArrayList.size()) {
+            return 4;
+        } else{
+            return 1;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // One row more than the list holds, for the footer, so an empty history still shows the
+        // footer.
+        return recentArrayList.size() + 1;
+    }
+
+    protected static class WordViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView wordTitleTextView, wordDescriptionTextView;
+
+        public WordViewHolder(View itemView) {
+            super(itemView);
+            wordTitleTextView = (TextView) itemView.findViewById(R.id.wordTitleTextView);
+            wordDescriptionTextView = (TextView) itemView.findViewById(R.id.wordDescriptionTextView);
+        }
+    }
+
+    protected class FooterViewHolder extends RecyclerView.ViewHolder {
+        TextView noDataTextView;
+
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+            noDataTextView = (TextView) itemView.findViewById(R.id.noDataTextView);
+        }
+    }
+
+}
