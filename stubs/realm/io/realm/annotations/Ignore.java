@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Realm's io.realm.annotations.Ignore: a field that the store does not keep (see
+ * io/realm/Realm.java).
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ignore {
+}
