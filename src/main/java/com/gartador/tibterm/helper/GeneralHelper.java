@@ -71,7 +71,7 @@ public class GeneralHelper {
 
     }
     /**
-     * Covers only 2018 to 2024; any other year falls through and returns null.
+     * Years without a case are written digit by digit in Tibetan numerals.
      */
     public static String getTibetanYear(String year){
         switch (Integer.valueOf(year)) {
@@ -100,7 +100,11 @@ public class GeneralHelper {
 
 
         }
-        return null;
+        StringBuilder tibetanYear = new StringBuilder();
+        for (char digit : year.toCharArray()) {
+            tibetanYear.append((char) ('\u0f20' + digit - '0'));
+        }
+        return tibetanYear.toString();
 
     }
 
