@@ -266,7 +266,6 @@ public class GeneralHelper {
      * Keeps at most ten recents by evicting the oldest before inserting.
      */
     public void addRecentSearch(final Word currentWord, Application applicationContext) {
-        boolean onCreate = false;
         // These are live results. After the delete and refresh, their size has already dropped by
         // one.
         final RealmResults<Recent> recentsList = getRecentListResult(applicationContext);
@@ -275,31 +274,20 @@ public class GeneralHelper {
         try {
             if (recentsList.size() >= 10) {
                 deleteLastFromRecent(applicationContext);
-                onCreate=true;
 
             }
         }catch (IllegalStateException ex){
 
         }
 
-        final boolean finalOnCreate = onCreate;
+        // One more than the newest recent's id, so the new recent sorts as the newest even when
+        // earlier deletes left gaps in the ids.
+        final int newId = recentsList.size() == 0 ? 1 : recentsList.get(recentsList.size() - 1).getId() + 1;
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm2) {
                 Recent recent = realm2.createObject(Recent.class);
-
-
-                if (recentsList == null || recentsList.size() == 0) {
-                    recent.setId(1);
-                } else {
-                    if (finalOnCreate){
-                        // The +2 makes up for the live size shrinking. With ids 1 to 10, deleting
-                        // id 1 leaves size 9, and the new id is 11.
-                        recent.setId((recentsList.size() + 2));
-                    }else {
-                        recent.setId((recentsList.size() + 1));
-                    }
-                }
+                recent.setId(newId);
                 recent.setTerm(currentWord.getTerm());
                 recent.setMeaningList(currentWord.getMeaningList());
             }
@@ -308,8 +296,8 @@ public class GeneralHelper {
     }
 
      public  void addToFavourite(final Word currentWord, Application applicationContext) {
-        // This is a snapshot copy, so the size stays 10 after the eviction below, and size + 1
-        // gives id 11.
+        // This is a snapshot copy sorted by id, so its last entry stays the newest favourite after
+        // the eviction below.
         final ArrayList<Favourite> favourites = getFavouriteList(applicationContext);
          Realm realm = RealmController.with(applicationContext).getRealm();
 
@@ -329,7 +317,7 @@ public class GeneralHelper {
                 if (favourites == null || favourites.size() == 0) {
                     favourite.setId(1);
                 } else {
-                    favourite.setId((favourites.size() + 1));
+                    favourite.setId(favourites.get(favourites.size() - 1).getId() + 1);
                 }
                 favourite.setTerm(currentWord.getTerm());
                 favourite.setMeaningList(currentWord.getMeaningList());
