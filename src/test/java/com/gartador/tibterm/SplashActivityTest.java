@@ -2,6 +2,8 @@ package com.gartador.tibterm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.gartador.tibterm.activity.HomePageMainActivity;
+import com.gartador.tibterm.activity.SplashActivity;
 import com.gartador.tibterm.helper.GeneralHelper;
 import com.gartador.tibterm.model.Word;
 import com.sun.net.httpserver.HttpServer;
@@ -19,9 +24,11 @@ import com.sun.net.httpserver.HttpServer;
 import io.realm.Realm;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,8 +72,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartImportsTheTermsAndOpensHome() throws Exception {
-        assertHome(AppStart.launch());
+    public void firstStartShowsTheLaunchImageImportsTheTermsAndOpensHome() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView logo = splash.findViewById(R.id.appLogo);
+        for (int i = 0; i < 100 && logo.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(logo.getDrawable());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertHome(shadowOf(splash).getNextStartedActivity());
 
         assertFalse(preferences().getBoolean("is_first", true));
         assertEquals(29, storedWords());
