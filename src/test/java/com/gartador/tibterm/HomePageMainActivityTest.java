@@ -146,7 +146,9 @@ public class HomePageMainActivityTest {
             AppStart.tap(list, position);
             Intent next = AppStart.nextStarted(activity);
             assertEquals(targets[position], next.getComponent().getClassName());
-            if (position == 2) {
+            if (position == 0) {
+                assertTrue(next.getStringExtra("selected_word").startsWith(todaysLetter()));
+            } else if (position == 2) {
                 assertEquals("moon", next.getStringExtra("selected_word"));
             }
         }
