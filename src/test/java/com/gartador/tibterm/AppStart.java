@@ -14,10 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartador.tibterm.activity.SplashActivity;
+import com.gartador.tibterm.model.Word;
+
+import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Starts the app as the launcher does, and taps rows as a finger would. */
@@ -52,6 +57,24 @@ final class AppStart {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return texts(holder.itemView);
+    }
+
+    /** The texts of a row bound to the holder that showed the row at previous, as a scrolled list reuses it. */
+    @SuppressWarnings("unchecked")
+    static String rowAfter(RecyclerView list, int previous, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(previous));
+        adapter.bindViewHolder(holder, previous);
+        adapter.bindViewHolder(holder, position);
+        return texts(holder.itemView);
+    }
+
+    /** Stores a term as the first start's import does, from its JSON. */
+    static void importTerm(String json) throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createAllFromJson(Word.class, new ByteArrayInputStream(("[" + json + "]").getBytes(StandardCharsets.UTF_8)));
+        realm.commitTransaction();
     }
 
     private static String texts(View view) {

@@ -100,16 +100,18 @@ public class HomePageMainActivityTest {
     }
 
     @Test
-    public void searchShowsSortedPrefixMatchesAndEmptyTextGivesHomeBack() {
+    public void searchShowsSortedPrefixMatchesAndEmptyTextGivesHomeBack() throws Exception {
+        AppStart.importTerm("{\"term\": \"artwork\", \"meaning\": []}");
         HomePageMainActivity activity = home();
         EditText search = activity.findViewById(R.id.searchEditText);
         RecyclerView list = list(activity);
 
         search.setText("ar");
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("art | General སྒྱུ་རྩལ་", AppStart.row(list, 0));
         assertTrue(AppStart.row(list, 1).startsWith("artist | "));
-        assertEquals(FOOTER, AppStart.row(list, 2));
+        assertEquals("artwork | ", AppStart.rowAfter(list, 0, 2));
+        assertEquals(FOOTER, AppStart.row(list, 3));
 
         search.setText("qq");
         assertEquals(1, list.getAdapter().getItemCount());

@@ -138,6 +138,11 @@ public class WordDetailsActivityTest {
         assertEquals(R.drawable.ic_star_border_white, star(activity));
         assertTrue(favouriteTerms().isEmpty());
         assertEquals(R.drawable.ic_star_border_white, star(details("moon")));
+
+        details("art").findViewById(R.id.favIconImageView).performClick();
+        details("artist").findViewById(R.id.favIconImageView).performClick();
+        details("art").findViewById(R.id.favIconImageView).performClick();
+        assertTrue(favouriteTerms().isEmpty());
     }
 
     @Test
@@ -203,24 +208,30 @@ public class WordDetailsActivityTest {
 
     @Test
     public void recentListIsNewestFirstAndATapOpensTheTerm() throws Exception {
+        AppStart.importTerm("{\"term\": \"artwork\", \"meaning\": []}");
         details("apple");
         details("book");
+        details("artwork");
         RecentListActivity activity = listFromHome(RecentListActivity.class, 1);
         RecyclerView list = activity.findViewById(R.id.recentRecycleView);
 
-        assertEquals("book | General དཔེ་ཆ་", AppStart.row(list, 0));
-        assertEquals("apple | General ཀུ་ཤུ་", AppStart.row(list, 1));
-        AppStart.tap(list, 1);
+        assertEquals("artwork | ", AppStart.rowAfter(list, 1, 0));
+        assertEquals("book | General དཔེ་ཆ་", AppStart.row(list, 1));
+        assertEquals("apple | General ཀུ་ཤུ་", AppStart.row(list, 2));
+        AppStart.tap(list, 2);
         assertEquals("apple", AppStart.nextStarted(activity).getStringExtra("selected_word"));
     }
 
     @Test
     public void favouriteListShowsTheFavouritesAndATapOpensTheTerm() throws Exception {
+        AppStart.importTerm("{\"term\": \"artwork\", \"meaning\": []}");
         details("gold").findViewById(R.id.favIconImageView).performClick();
+        details("artwork").findViewById(R.id.favIconImageView).performClick();
         FavouriteListActivity activity = listFromHome(FavouriteListActivity.class, 3);
         RecyclerView list = activity.findViewById(R.id.recentRecycleView);
 
         assertEquals("gold | General གསེར་", AppStart.row(list, 0));
+        assertEquals("artwork | ", AppStart.rowAfter(list, 0, 1));
         AppStart.tap(list, 0);
         assertEquals("gold", AppStart.nextStarted(activity).getStringExtra("selected_word"));
     }

@@ -62,8 +62,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.wordTitleTextView.setTypeface(generalHelper.getEnglishTextFont(context, 1));
                 holder.wordDescriptionTextView.setTypeface(generalHelper.getTibetanTextFont(context, true));
                 // Only the first meaning is previewed. An empty meaning list throws
-                // IndexOutOfBoundsException, which the catch below swallows, leaving the row's
-                // other text as already set.
+                // IndexOutOfBoundsException, which the catch below swallows, so the description is
+                // cleared first and a reused row keeps no earlier item's meaning.
+                holder.wordDescriptionTextView.setText("");
                 holder.wordDescriptionTextView.setText(favourite.getMeaningList().get(0).getDomain().trim() + " " + favourite.getMeaningList().get(0).getDefination().trim());
 
             } else if (holders instanceof FooterViewHolder) {

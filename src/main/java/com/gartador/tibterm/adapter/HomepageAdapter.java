@@ -71,7 +71,9 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.wordTitleTextView.setTypeface(generalHelper.getEnglishTextFont(context, 1));
                 holder.wordDescriptionTextView.setTypeface(generalHelper.getTibetanTextFont(context, true));
                 // Only the first meaning is previewed. An empty meaning list throws
-                // IndexOutOfBoundsException, which is caught below.
+                // IndexOutOfBoundsException, which the catch below swallows, so the description is
+                // cleared first and a reused row keeps no earlier item's meaning.
+                holder.wordDescriptionTextView.setText("");
                 holder.wordDescriptionTextView.setText(word.getMeaningList().get(0).getDomain().trim() + " " + word.getMeaningList().get(0).getDefination().trim());
 
             } else if (holders instanceof DayWordViewHolder) {

@@ -62,7 +62,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.wordTitleTextView.setTypeface(generalHelper.getEnglishTextFont(context, 1));
                 holder.wordDescriptionTextView.setTypeface(generalHelper.getTibetanTextFont(context, true));
                 // Only the first meaning is previewed. An empty meaning list throws
-                // IndexOutOfBoundsException, which the catch below swallows.
+                // IndexOutOfBoundsException, which the catch below swallows, so the description is
+                // cleared first and a reused row keeps no earlier item's meaning.
+                holder.wordDescriptionTextView.setText("");
                 holder.wordDescriptionTextView.setText(recent.getMeaningList().get(0).getDomain().trim() + " " + recent.getMeaningList().get(0).getDefination().trim());
 
             } else if (holders instanceof FooterViewHolder) {

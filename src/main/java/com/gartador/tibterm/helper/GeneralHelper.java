@@ -338,7 +338,8 @@ public class GeneralHelper {
                  public void execute(Realm realm) {
                      RealmResults<Favourite> list = query.findAll();
                      if (null != list && list.size() > 0) {
-                         for (int i = 0; i < list.size(); i++) {
+                         // From the end, as the live results shrink with each delete.
+                         for (int i = list.size() - 1; i >= 0; i--) {
                              list.deleteFromRealm(i);
                          }
                      }
