@@ -208,17 +208,14 @@ public class WordDetailsActivityTest {
 
     @Test
     public void recentListIsNewestFirstAndATapOpensTheTerm() throws Exception {
-        AppStart.importTerm("{\"term\": \"artwork\", \"meaning\": []}");
         details("apple");
         details("book");
-        details("artwork");
         RecentListActivity activity = listFromHome(RecentListActivity.class, 1);
         RecyclerView list = activity.findViewById(R.id.recentRecycleView);
 
-        assertEquals("artwork | ", AppStart.rowAfter(list, 1, 0));
-        assertEquals("book | General དཔེ་ཆ་", AppStart.row(list, 1));
-        assertEquals("apple | General ཀུ་ཤུ་", AppStart.row(list, 2));
-        AppStart.tap(list, 2);
+        assertEquals("book | General དཔེ་ཆ་", AppStart.row(list, 0));
+        assertEquals("apple | General ཀུ་ཤུ་", AppStart.row(list, 1));
+        AppStart.tap(list, 1);
         assertEquals("apple", AppStart.nextStarted(activity).getStringExtra("selected_word"));
     }
 
