@@ -51,12 +51,8 @@ final class AppStart {
     }
 
     /** The texts of a row as the list binds it, joined by " | ". */
-    @SuppressWarnings("unchecked")
     static String row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return texts(holder.itemView);
+        return rowAfter(list, position, position);
     }
 
     /** The texts of a row bound to the holder that showed the row at previous, as a scrolled list reuses it. */
