@@ -75,7 +75,7 @@ public class WordDetailsActivity extends AppCompatActivity {
 
         fontSeekBar = findViewById(R.id.fontSeekBar);
         wordTextView = findViewById(R.id.wordTitleTextView);
-        footerTextView = (TextView) findViewById(R.id.footerTextView);
+        footerTextView = findViewById(R.id.footerTextView);
         footerTextView.setText(getResources().getString(R.string.copyRight));
         footerTextView.setTypeface(generalHelper.getEnglishTextFont(getBaseContext(), 3));
 

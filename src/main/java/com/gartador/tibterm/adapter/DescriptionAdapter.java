@@ -95,8 +95,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DescriptionViewHolder(View itemView) {
             super(itemView);
-            domainTextView = (TextView) itemView.findViewById(R.id.domainTextView);
-            descriptionTitleTextView = (TextView) itemView.findViewById(R.id.wordDescriptionTextView);
+            domainTextView = itemView.findViewById(R.id.domainTextView);
+            descriptionTitleTextView = itemView.findViewById(R.id.wordDescriptionTextView);
         }
     }
 }

@@ -101,8 +101,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            wordTitleTextView = (TextView) itemView.findViewById(R.id.wordTitleTextView);
-            wordDescriptionTextView = (TextView) itemView.findViewById(R.id.wordDescriptionTextView);
+            wordTitleTextView = itemView.findViewById(R.id.wordTitleTextView);
+            wordDescriptionTextView = itemView.findViewById(R.id.wordDescriptionTextView);
         }
     }
 
@@ -111,7 +111,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            noDataTextView = (TextView) itemView.findViewById(R.id.noDataTextView);
+            noDataTextView = itemView.findViewById(R.id.noDataTextView);
         }
     }
 }

@@ -128,8 +128,8 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            wordTitleTextView = (TextView) itemView.findViewById(R.id.wordTitleTextView);
-            wordDescriptionTextView = (TextView) itemView.findViewById(R.id.wordDescriptionTextView);
+            wordTitleTextView = itemView.findViewById(R.id.wordTitleTextView);
+            wordDescriptionTextView = itemView.findViewById(R.id.wordDescriptionTextView);
         }
     }
 
@@ -139,8 +139,8 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public DayWordViewHolder(View itemView) {
             super(itemView);
-            dateTitleTextView = (TextView) itemView.findViewById(R.id.dateTitleTextView);
-            wordTitleTextView = (TextView) itemView.findViewById(R.id.wordTitleTextView);
+            dateTitleTextView = itemView.findViewById(R.id.dateTitleTextView);
+            wordTitleTextView = itemView.findViewById(R.id.wordTitleTextView);
         }
     }
 
@@ -150,8 +150,8 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            sectionTitleTextView = (TextView) itemView.findViewById(R.id.sectionTitleTextView);
-            viewTitleTextView = (TextView) itemView.findViewById(R.id.viewTitleTextView);
+            sectionTitleTextView = itemView.findViewById(R.id.sectionTitleTextView);
+            viewTitleTextView = itemView.findViewById(R.id.viewTitleTextView);
         }
     }
 
@@ -160,7 +160,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            noDataTextView = (TextView) itemView.findViewById(R.id.noDataTextView);
+            noDataTextView = itemView.findViewById(R.id.noDataTextView);
         }
     }
 }
