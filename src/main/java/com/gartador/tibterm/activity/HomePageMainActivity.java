@@ -68,7 +68,6 @@ public class HomePageMainActivity extends AppCompatActivity {
                 if (searchKeyword.length() > 0) {
                     wordArrayList = generalHelper.searchWord(searchKeyword, getApplication());
                 } else {
-                    GeneralHelper generalHelper = new GeneralHelper();
                     wordArrayList = generalHelper.getHomeContent(getApplication());
                 }
                 if (wordArrayList != null || wordArrayList.size() > 0) {
@@ -93,7 +92,6 @@ public class HomePageMainActivity extends AppCompatActivity {
                         if(searchEditText.getText().toString().length() > 0) {
                             wordArrayList = generalHelper.searchWord(searchEditText.getText().toString(), getApplication());
                         }else {
-                            GeneralHelper generalHelper = new GeneralHelper();
                             wordArrayList = generalHelper.getHomeContent(getApplication());
                         }
                         homepageAdapter = new HomepageAdapter(wordArrayList, getBaseContext());

@@ -36,8 +36,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.description_item_layout, parent, false);
 
-            RecyclerView.ViewHolder viewHolder = new DescriptionAdapter.DescriptionViewHolder(view);
-            return viewHolder;
+            return new DescriptionViewHolder(view);
         }
 
         // getItemViewType always returns 1, so this null return is never reached.
@@ -69,8 +68,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.domainTextView.setTextSize(pixels2 + addFontSize);
                 holder.domainTextView.setTypeface(generalHelper.getEnglishTextFont(context, 1));
                 holder.descriptionTitleTextView.setText(meaning.getDefination().trim());
-                final float density1 = context.getResources().getDisplayMetrics().density;
-                final float pixels3 = context.getResources().getDimension(R.dimen.titleTextSize) / density1;
+                final float pixels3 = context.getResources().getDimension(R.dimen.titleTextSize) / density;
                 holder.descriptionTitleTextView.setTextSize(pixels3 + addFontSize);
                 holder.descriptionTitleTextView.setTypeface(generalHelper.getTibetanTextFont(context, true));
 

@@ -35,20 +35,16 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.word_item_layout, parent, false);
 
-            RecyclerView.ViewHolder viewHolder = new WordViewHolder(view);
-            return viewHolder;
+            return new WordViewHolder(view);
         } else if (viewType == 2) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.word_of_day_item_layout, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DayWordViewHolder(view);
-            return viewHolder;
+            return new DayWordViewHolder(view);
         } else if (viewType == 3) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_item_layout, parent, false);
-            RecyclerView.ViewHolder viewHolder = new SectionViewHolder(view);
-            return viewHolder;
+            return new SectionViewHolder(view);
         } else if (viewType == 4) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_progress, parent, false);
-            RecyclerView.ViewHolder viewHolder = new FooterViewHolder(view);
-            return viewHolder;
+            return new FooterViewHolder(view);
         } else {
             return null;
         }

@@ -31,12 +31,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.word_item_layout, parent, false);
 
-            RecyclerView.ViewHolder viewHolder = new WordViewHolder(view);
-            return viewHolder;
+            return new WordViewHolder(view);
         } else if (viewType == 4) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_progress, parent, false);
-            RecyclerView.ViewHolder viewHolder = new FooterViewHolder(view);
-            return viewHolder;
+            return new FooterViewHolder(view);
         } else {
             // getItemViewType only returns 1 or 4, so this branch is never reached.
             return null;

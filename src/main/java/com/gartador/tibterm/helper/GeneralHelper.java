@@ -458,10 +458,7 @@ public class GeneralHelper {
         }
         WordList wordList=new WordList();
         wordList.setWordRealmResults(list);
-        String val;
-        Gson gson = new Gson();
-        val = gson.toJson(wordList);
-        Log.e("terms",val);
+        Log.e("terms",new Gson().toJson(wordList));
 
     }
 
