@@ -24,10 +24,10 @@ public class DescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private int addFontSize;
 
-    public DescriptionAdapter(List<Meaning> meaningArrayList, Context context, int increseFont) {
+    public DescriptionAdapter(List<Meaning> meaningArrayList, Context context, int increaseFont) {
         this.meaningArrayList = meaningArrayList;
         this.context = context;
-        this.addFontSize = increseFont;
+        this.addFontSize = increaseFont;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class DescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // which setTextSize then takes as sp. For example, 32 px at density 2.0 gives 16,
                 // plus an offset of 3 gives 19.
                 final float density = context.getResources().getDisplayMetrics().density;
-                final float pixels2 = context.getResources().getDimension(R.dimen.subTitleTextSize) / density;
-                holder.domainTextView.setTextSize(pixels2 + addFontSize);
+                final float domainTextSize = context.getResources().getDimension(R.dimen.subTitleTextSize) / density;
+                holder.domainTextView.setTextSize(domainTextSize + addFontSize);
                 holder.domainTextView.setTypeface(generalHelper.getEnglishTextFont(context, 1));
                 holder.descriptionTitleTextView.setText(meaning.getDefination().trim());
-                final float pixels3 = context.getResources().getDimension(R.dimen.titleTextSize) / density;
-                holder.descriptionTitleTextView.setTextSize(pixels3 + addFontSize);
+                final float definitionTextSize = context.getResources().getDimension(R.dimen.titleTextSize) / density;
+                holder.descriptionTitleTextView.setTextSize(definitionTextSize + addFontSize);
                 holder.descriptionTitleTextView.setTypeface(generalHelper.getTibetanTextFont(context, true));
 
             }

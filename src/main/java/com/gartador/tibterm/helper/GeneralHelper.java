@@ -133,21 +133,21 @@ public class GeneralHelper {
      */
     public ArrayList<Word> getHomeContent(Application applicationContext) {
         Realm realm = RealmController.with(applicationContext).getRealm();
-        ArrayList<Word> list2= new ArrayList<>();
+        ArrayList<Word> homeList= new ArrayList<>();
 
 
         SimpleDateFormat dfDate = new SimpleDateFormat("MMM dd,yyyy");
-        long runtime ;
+        long todayMillis ;
 
         //today's date picks one of the letters for the header word
-        int todayRaw = 0;
+        int letterIndex = 0;
         // The format-then-parse round trip drops the time of day. The value is midnight, so the
         // index stays fixed for the whole day.
         try {
-            runtime = dfDate.parse(getTodaysDate()).getTime();
-            // The modulo keeps the index in 0 to 25 before the cast, e.g. runtime 1000 gives 12.
+            todayMillis = dfDate.parse(getTodaysDate()).getTime();
+            // The modulo keeps the index in 0 to 25 before the cast, e.g. todayMillis 1000 gives 12.
             // If parsing fails, the index stays 0.
-            todayRaw = (int) (runtime % 26);
+            letterIndex = (int) (todayMillis % 26);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -155,64 +155,64 @@ public class GeneralHelper {
             RealmQuery<Word> query = realm.where(Word.class);
             // This is a prefix match, so the first stored word starting with that entry is used.
             // If nothing matches, the header is omitted.
-            query.beginsWith("term", TibTermUtils.alphabets[todayRaw]);
+            query.beginsWith("term", TibTermUtils.alphabets[letterIndex]);
             Word word = query.findFirst();
         if (word != null) {
             word.setType(2);
-                list2.add(word);
+                homeList.add(word);
         }
 
-     ArrayList<Recent> recentlist= getRecentList(applicationContext);
-        if(recentlist.size()>0){
-            Word word2=new Word();
-            word2.setTerm("\u0f56\u0f59\u0f63\u0f0b\u0f5f\u0f72\u0f53\u0f0b\u0f54\u0f0d");
-            word2.setType(3);
-            list2.add(word2);
+     ArrayList<Recent> recentList= getRecentList(applicationContext);
+        if(recentList.size()>0){
+            Word recentHeading=new Word();
+            recentHeading.setTerm("\u0f56\u0f59\u0f63\u0f0b\u0f5f\u0f72\u0f53\u0f0b\u0f54\u0f0d");
+            recentHeading.setType(3);
+            homeList.add(recentHeading);
         }
         // getRecentList is newest-first, so these are the three latest recents.
-        for (int i=0; i<recentlist.size(); i++) {
+        for (int i=0; i<recentList.size(); i++) {
 
                 if(i<3){
-                    Recent recent1=recentlist.get(i);
-                    Word word12=new Word();
-                    word12.setTerm(recent1.getTerm());
-                    word12.setMeaningList(recent1.getMeaningList());
-                    list2.add(word12);
+                    Recent recent=recentList.get(i);
+                    Word recentWord=new Word();
+                    recentWord.setTerm(recent.getTerm());
+                    recentWord.setMeaningList(recent.getMeaningList());
+                    homeList.add(recentWord);
                 }else break;
 
         }
-        ArrayList<Favourite> fvlist= getFavouriteList(applicationContext);
-        if(fvlist.size()>0){
-            Word word3=new Word();
-            word3.setTerm("\u0f51\u0f42\u0f60\u0f0b\u0f58\u0f7c\u0f66\u0f0b\u0f46\u0f7a\u0f0b\u0f56\u0f0d");
-            word3.setType(3);
-            list2.add(word3);
+        ArrayList<Favourite> favouriteList= getFavouriteList(applicationContext);
+        if(favouriteList.size()>0){
+            Word favouriteHeading=new Word();
+            favouriteHeading.setTerm("\u0f51\u0f42\u0f60\u0f0b\u0f58\u0f7c\u0f66\u0f0b\u0f46\u0f7a\u0f0b\u0f56\u0f0d");
+            favouriteHeading.setType(3);
+            homeList.add(favouriteHeading);
         }
         // getFavouriteList is sorted by ascending id, so these are the three oldest favourites.
-        for (int i=0; i<fvlist.size(); i++) {
+        for (int i=0; i<favouriteList.size(); i++) {
 
             if(i<3){
-                Favourite fv=fvlist.get(i);
-                Word word13=new Word();
-                word13.setTerm(fv.getTerm());
-                word13.setMeaningList(fv.getMeaningList());
-                list2.add(word13);
+                Favourite favourite=favouriteList.get(i);
+                Word favouriteWord=new Word();
+                favouriteWord.setTerm(favourite.getTerm());
+                favouriteWord.setMeaningList(favourite.getMeaningList());
+                homeList.add(favouriteWord);
             }else break;
 
         }
 
-        return list2;
+        return homeList;
 
     }
 
     public ArrayList<Favourite>getFavouriteList(Application applicationContext){
-        ArrayList<Favourite> list3=new ArrayList<>();
+        ArrayList<Favourite> favouriteList=new ArrayList<>();
         Realm realm = RealmController.with(applicationContext).getRealm();
         RealmResults<Favourite> query = realm.where(Favourite.class).findAll();
 
         // The result is copied into an ArrayList, so later deletes do not change this list's size.
-        list3.addAll(query.sort("id"));
-        return list3;
+        favouriteList.addAll(query.sort("id"));
+        return favouriteList;
     }
 
     public RealmResults<Recent> getRecentListResult(Application applicationContext) {
@@ -254,12 +254,12 @@ public class GeneralHelper {
      * Reversed after the id sort, so the newest entry comes first.
      */
     public ArrayList<Recent>getRecentList(Application applicationContext){
-        ArrayList<Recent>list4= new ArrayList<>();
+        ArrayList<Recent>recentList= new ArrayList<>();
         Realm realm = RealmController.with(applicationContext).getRealm();
         RealmResults<Recent> query = realm.where(Recent.class).findAll();
-        list4.addAll(query.sort("id"));
-        Collections.reverse(list4);
-        return list4;
+        recentList.addAll(query.sort("id"));
+        Collections.reverse(recentList);
+        return recentList;
     }
 
     /**
@@ -444,16 +444,16 @@ public class GeneralHelper {
     public void getJSONString(Application applicationContext){
         ArrayList<DupWord>list=new ArrayList<>();
         Realm realm = RealmController.with(applicationContext).getRealm();
-        RealmResults<Word> list5 = realm.where(Word.class).findAll();
-        for(int i=0; i<list5.size();i++){
-            Word w1=list5.get(i);
-            Meaning meaning1=new Meaning();
-             DupWord dp1=new  DupWord();
-             dp1.setTerm(w1.getTerm());
-             ArrayList<Meaning>mlist=new ArrayList<Meaning>();
-             mlist.add(meaning1);
-             dp1.setMeaning(mlist);
-             list.add(dp1);
+        RealmResults<Word> words = realm.where(Word.class).findAll();
+        for(int i=0; i<words.size();i++){
+            Word word=words.get(i);
+            Meaning meaning=new Meaning();
+             DupWord dupWord=new  DupWord();
+             dupWord.setTerm(word.getTerm());
+             ArrayList<Meaning>meaningList=new ArrayList<Meaning>();
+             meaningList.add(meaning);
+             dupWord.setMeaning(meaningList);
+             list.add(dupWord);
 
         }
         WordList wordList=new WordList();
