@@ -147,7 +147,7 @@ public class GeneralHelper {
             todayMillis = dfDate.parse(getTodaysDate()).getTime();
             // The modulo keeps the index in 0 to 25 before the cast, e.g. todayMillis 1000 gives 12.
             // If parsing fails, the index stays 0.
-            letterIndex = (int) (todayMillis % 26);
+            letterIndex = (int) (todayMillis % TibTermUtils.alphabets.length);
 
         } catch (ParseException e) {
             e.printStackTrace();
